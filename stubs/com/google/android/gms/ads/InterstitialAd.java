@@ -9,7 +9,7 @@ import android.content.Context;
 
 public class InterstitialAd {
 
-	private AdListener listener = new AdListener() {};
+	private AdListener listener;
 	private boolean loaded;
 
 	public InterstitialAd(Context p_context) {
