@@ -1,7 +1,6 @@
 package com.ralmelor.tilewaterfall;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,8 +41,8 @@ public class MyAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ImageView imageView = (ImageView) convertView;
 		if (imageView == null) {
-			// As wide as FragmentList's 128dp columns.
-			int i_size = (int) (128 * Resources.getSystem().getDisplayMetrics().density);
+			// As wide as the columns that FragmentList sets.
+			int i_size = ((GridView) parent).getColumnWidth();
 			imageView = new ImageView(context1);
 			imageView.setLayoutParams(new GridView.LayoutParams(i_size, i_size));
 			imageView.setPadding(8, 8, 8, 8);

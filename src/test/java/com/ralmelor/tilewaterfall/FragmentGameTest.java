@@ -29,7 +29,7 @@ public class FragmentGameTest {
 	}
 
 	static void touch(FragmentGame game, int p_action, float p_x, float p_y) {
-		game.image1.dispatchTouchEvent(MotionEvent.obtain(0, 0, p_action, p_x, p_y, 0));
+		FragmentMainTest.touch(game.image1, p_action, p_x, p_y);
 	}
 
 	// Drags from the middle of cell p_from to p_x, p_y.

@@ -66,13 +66,13 @@ public class FragmentMainTest {
 		assertLayout(96, 308, 216);
 	}
 
-	static void touch(View p_view, int p_action, float p_x) {
-		p_view.dispatchTouchEvent(MotionEvent.obtain(0, 0, p_action, p_x, 10, 0));
+	static void touch(View p_view, int p_action, float p_x, float p_y) {
+		p_view.dispatchTouchEvent(MotionEvent.obtain(0, 0, p_action, p_x, p_y, 0));
 	}
 
 	static Uri tap(MainActivity activity, int p_id, float p_up_x) {
-		touch(activity.findViewById(p_id), MotionEvent.ACTION_DOWN, 10);
-		touch(activity.findViewById(p_id), MotionEvent.ACTION_UP, p_up_x);
+		touch(activity.findViewById(p_id), MotionEvent.ACTION_DOWN, 10, 10);
+		touch(activity.findViewById(p_id), MotionEvent.ACTION_UP, p_up_x, 10);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		return intent == null ? null : intent.getData();
 	}
