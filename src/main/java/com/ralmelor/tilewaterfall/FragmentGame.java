@@ -69,7 +69,7 @@ public class FragmentGame extends Fragment {
 			}
 		}
 
-		image1 = (ImageView) rootView.findViewById(R.id.image1);
+		image1 = rootView.findViewById(R.id.image1);
 		image1.setImageDrawable(new Game_myImageView(getResources(), this));
 
 		// The largest cells of the tiles' shape that fit the whole grid into image1, centred.

@@ -77,7 +77,7 @@ public class FragmentList extends Fragment {
 		rootView=inflater.inflate(R.layout.fragment_list, container, false);
 		
 		// This local hides the field grid1, which stays unset.
-		GridView grid1 = (GridView) rootView.findViewById(R.id.grid1);
+		GridView grid1 = rootView.findViewById(R.id.grid1);
 		grid1.setNumColumns(GridView.AUTO_FIT);
 		// Columns are 128dp wide, scaled by the system density. AUTO_FIT fits as many as the width
 		// allows, and STRETCH_SPACING gives the leftover width to the gaps.

@@ -68,25 +68,25 @@ public class FragmentMain extends Fragment {
             myApplication = (MyApplication)getActivity().getApplicationContext();
             myMainActivity=(MainActivity)getActivity();
             
-            frag_main=(RelativeLayout)rootView.findViewById(R.id.frag_main);
-            foot=(RelativeLayout)rootView.findViewById(R.id.foot);
-            mframe=(RelativeLayout)rootView.findViewById(R.id.mframe);
-            menu=(RelativeLayout)rootView.findViewById(R.id.menu);
-            text1=(TextView)rootView.findViewById(R.id.text1);
+            frag_main=rootView.findViewById(R.id.frag_main);
+            foot=rootView.findViewById(R.id.foot);
+            mframe=rootView.findViewById(R.id.mframe);
+            menu=rootView.findViewById(R.id.menu);
+            text1=rootView.findViewById(R.id.text1);
 
-            icon1=(ImageView)rootView.findViewById(R.id.icon1);
-            icon2=(ImageView)rootView.findViewById(R.id.icon2);
-            icon3=(ImageView)rootView.findViewById(R.id.icon3);
-            icon4=(ImageView)rootView.findViewById(R.id.icon4);
-            icon5=(ImageView)rootView.findViewById(R.id.icon5);
-            icon6=(ImageView)rootView.findViewById(R.id.icon6);
-            icon7=(ImageView)rootView.findViewById(R.id.icon7);
+            icon1=rootView.findViewById(R.id.icon1);
+            icon2=rootView.findViewById(R.id.icon2);
+            icon3=rootView.findViewById(R.id.icon3);
+            icon4=rootView.findViewById(R.id.icon4);
+            icon5=rootView.findViewById(R.id.icon5);
+            icon6=rootView.findViewById(R.id.icon6);
+            icon7=rootView.findViewById(R.id.icon7);
 
-            btn_4x4=(ImageButton)rootView.findViewById(R.id.btn_4x4);
-            btn_5x5=(ImageButton)rootView.findViewById(R.id.btn_5x5);
-            btn_6x6=(ImageButton)rootView.findViewById(R.id.btn_6x6);
-            btn_7x7=(ImageButton)rootView.findViewById(R.id.btn_7x7);
-            btn_8x8=(ImageButton)rootView.findViewById(R.id.btn_8x8);
+            btn_4x4=rootView.findViewById(R.id.btn_4x4);
+            btn_5x5=rootView.findViewById(R.id.btn_5x5);
+            btn_6x6=rootView.findViewById(R.id.btn_6x6);
+            btn_7x7=rootView.findViewById(R.id.btn_7x7);
+            btn_8x8=rootView.findViewById(R.id.btn_8x8);
       
     	// Returning true on ACTION_DOWN is what makes this view receive the later ACTION_UP. A tap
     	// counts only if the UP lands on the same whole pixel as the DOWN, so any drift cancels
@@ -331,7 +331,7 @@ public class FragmentMain extends Fragment {
 						// The footer is 1/7.5 of the height, but never under 144 unless that gives
 						// below 64, which gets 96. Example: a height of 1200 gives 160, which is
 						// kept.
-						i_foot_h=(int) ((float) i_frag_main_h/7.5);
+						i_foot_h=(int) (i_frag_main_h/7.5);
 						if (i_foot_h<144) {
 							if (i_foot_h<64) {
 								i_foot_h=96;

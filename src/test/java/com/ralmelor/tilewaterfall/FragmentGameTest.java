@@ -88,7 +88,7 @@ public class FragmentGameTest {
 		drag(game, 0, centreX(game, 1), centreY(game, 1));
 		assertEquals('1', FragmentListTest.prefs(activity).getString("my_4x4", "").charAt(2));
 		activity.getFragmentManager().popBackStackImmediate();
-		GridView grid = (GridView) activity.findViewById(R.id.grid1);
+		GridView grid = activity.findViewById(R.id.grid1);
 		assertEquals(Color.GREEN, FragmentListTest.cellColor(grid, 2));
 		assertEquals(Color.TRANSPARENT, FragmentListTest.cellColor(grid, 1));
 	}

@@ -21,7 +21,7 @@ public class FragmentListTest {
 	static GridView openList(MainActivity activity, int p_size_button) {
 		activity.findViewById(p_size_button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		return (GridView) activity.findViewById(R.id.grid1);
+		return activity.findViewById(R.id.grid1);
 	}
 
 	static int cellColor(GridView grid, int p_position) {
