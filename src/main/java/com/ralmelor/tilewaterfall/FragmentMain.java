@@ -320,8 +320,7 @@ public class FragmentMain extends Fragment {
     	// without waiting for a draw.
     	if ((i_frag_main_w==0) && (i_frag_main_h==0)) {
 
-			final ViewTreeObserver vto = frag_main.getViewTreeObserver();
-			vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+			frag_main.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 				public boolean onPreDraw() {
 						// The listener is removed first so the sizing runs on the first pre-draw
 						// only. Otherwise the requestLayout below would trigger it again.

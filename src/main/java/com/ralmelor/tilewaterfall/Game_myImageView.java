@@ -3,7 +3,6 @@ package com.ralmelor.tilewaterfall;
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
@@ -30,9 +29,6 @@ public class Game_myImageView extends Drawable {
 	@Override
 	public void draw(Canvas p_c) {
 
-		Paint paint1 = new Paint();
-		paint1.setStyle(Paint.Style.FILL);
-		
 		i3_draw=0;
 		for (i2_draw=0; i2_draw < myFragmentGame.i_tile_cnt_y; i2_draw++) {
 			for(i1_draw=0; i1_draw < myFragmentGame.i_tile_cnt_x; i1_draw++) {
