@@ -102,8 +102,7 @@ public class FragmentMainTest {
 	@Test
 	public void sizeButtonOpensTheListAndBackReturns() {
 		MainActivity activity = start();
-		activity.findViewById(R.id.btn_5x5).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		FragmentListTest.openList(activity, R.id.btn_5x5);
 		assertEquals(5, ((MyApplication) activity.getApplication()).i_tile_cnt_x);
 		assertTrue(activity.getFragmentManager().findFragmentByTag("tagPicList").isVisible());
 		// What Back does: Robolectric's Activity.onBackPressed only finishes.
